@@ -521,6 +521,7 @@ public final class R {
 		public static final int result = 0x7f050005;
 		public static final int right = 0x7f050006;
 		public static final int zxing_beep = 0x7f050007;
+		public static final int msg = 0x7f050008;
 	}
 
 	public static final class string {

@@ -1,8 +1,11 @@
 package com.ellaza.zzsqs.app.constants;
 
 public class AppInterface {
-	public static final String APP_BASE_URL = "http://203.0.113.10/RecycleSystem";
-	public static final String APP_SERVER_ADDR="http://203.0.113.10/app_zzsq/api";
+	// 服务器地址：系统属性 zzsqs.server，只读一次，未设置时为原地址
+	public static final String SERVER = System.getProperty("zzsqs.server",
+			"http://203.0.113.10");
+	public static final String APP_BASE_URL = SERVER + "/RecycleSystem";
+	public static final String APP_SERVER_ADDR = SERVER + "/app_zzsq/api";
 
 	// 获取个人信息
 	public static final String GET_USERINFO = APP_BASE_URL + "/appUser/userInfo";

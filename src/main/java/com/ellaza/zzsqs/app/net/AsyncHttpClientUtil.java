@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 
 import com.ellaza.zzsqs.app.MyApp;
+import com.ellaza.zzsqs.app.constants.AppInterface;
 import com.ellaza.zzsqs.app.push.BZPush;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
@@ -44,7 +45,7 @@ public class AsyncHttpClientUtil{
         params.put("type", String.valueOf(2));
         params.put("ver", String.valueOf(ver));
         params.put("s", String.valueOf(2));
-        client.get("http://203.0.113.10/app_zzsq/api/baseData_checkVer", params, asyncCallback);
+        client.get(AppInterface.CheckVersion, params, asyncCallback);
     }
 
     //登录
@@ -54,14 +55,14 @@ public class AsyncHttpClientUtil{
         params.put("password", password);
         params.put("machineType", String.valueOf(2));
         params.put("token", BZPush.TOKEN);
-        client.get("http://203.0.113.10/app_zzsq/api/sellerUser_login", params, asyncCallback);
+        client.get(AppInterface.Login, params, asyncCallback);
     }
     //登出
     public void logout(String loginName,String password,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("loginName", loginName);
         params.put("password", password);
-        client.get("http://203.0.113.10/app_zzsq/api/user_logout", params, asyncCallback);
+        client.get(AppInterface.Logout, params, asyncCallback);
     }
     //更新数据信息
     public void updateBoxNum(String u, String boxNum, Button button, DefaultAsyncCallback asyncCallback){
@@ -69,7 +70,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u",u);
         params.put("boxNum",boxNum);
-        client.get("http://203.0.113.10/app_zzsq/api/serve_staffRecover",params,asyncCallback);
+        client.get(AppInterface.UpdateBoxNum,params,asyncCallback);
     }
     //修改密码
     public void changeUser(String pwd1,String pwd2,DefaultAsyncCallback asyncCallback){
@@ -77,12 +78,12 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         params.put("newpassword", pwd1);
         params.put("repassword", pwd2);
-        client.post("http://203.0.113.10/app_zzsq/api/user_changePwd", params, asyncCallback);
+        client.post(AppInterface.ChangeUser, params, asyncCallback);
 
     }
     //加载关于我们信息
     public void loadAboutUs(DefaultAsyncCallback asyncCallback){
-        client.get("http://203.0.113.10/app_zzsq/api/baseData_aboutus",asyncCallback);
+        client.get(AppInterface.LoadAboutUs,asyncCallback);
     }
 
     // -------------------------------------------------我是卖家---------------------------------------------------------------------
@@ -90,7 +91,7 @@ public class AsyncHttpClientUtil{
     public void loadUserNum(DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("u", MyApp.u);
-        client.get("http://203.0.113.10/app_zzsq/api/sellerUser_num", params, asyncCallback);
+        client.get(AppInterface.UserNum, params, asyncCallback);
     }
 
 
@@ -101,14 +102,14 @@ public class AsyncHttpClientUtil{
         params.put("status", String.valueOf(status));
         params.put("pageIndex", String.valueOf(page));
         if(MyApp.userType==5){
-            client.get("http://203.0.113.10/app_zzsq/api/eatSellerOrder_list", params, asyncCallback);
+            client.get(AppInterface.EatOrderList, params, asyncCallback);
         }else if(MyApp.userType==6){
-            client.get("http://203.0.113.10/app_zzsq/api/storeSellerOrder_list", params, asyncCallback);
+            client.get(AppInterface.StoreOrderList, params, asyncCallback);
         }else if(MyApp.userType==12){
-            client.get("http://203.0.113.10/app_zzsq/api/sellerOrder_list", params, asyncCallback);
+            client.get(AppInterface.TDeliveryList, params, asyncCallback);
         }else{
             //客户端
-            client.get("http://203.0.113.10/app_zzsq/api/buySellerOrder_list", params, asyncCallback);
+            client.get(AppInterface.BuyOrderList, params, asyncCallback);
         }
     }
 
@@ -118,7 +119,7 @@ public class AsyncHttpClientUtil{
     public void getUserInfo(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.post("http://203.0.113.10/RecycleSystem/appUser/userInfo", params, asyncCallback);
+        client.post(AppInterface.GET_USERINFO, params, asyncCallback);
     }
 
     /**
@@ -127,7 +128,7 @@ public class AsyncHttpClientUtil{
     public void getEmployeeState(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.get("http://203.0.113.10/RecycleSystem/appEmployee/showEmployeeStatus", params, asyncCallback);
+        client.get(AppInterface.GET_EMPLOYEE_STATE, params, asyncCallback);
     }
 
     /**
@@ -136,7 +137,7 @@ public class AsyncHttpClientUtil{
     public void changeEmployeeState(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.get("http://203.0.113.10/RecycleSystem/appEmployee/changeStatus", params, asyncCallback);
+        client.get(AppInterface.CHANGE_EMPLYEE_STATE, params, asyncCallback);
     }
 
     /**
@@ -145,7 +146,7 @@ public class AsyncHttpClientUtil{
     public void getOrderingList(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.get("http://203.0.113.10/RecycleSystem/appEmployee/showOrdering", params, asyncCallback);
+        client.get(AppInterface.GET_ORDERING, params, asyncCallback);
     }
 
     /**
@@ -154,7 +155,7 @@ public class AsyncHttpClientUtil{
     public void getOrderedList(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.get("http://203.0.113.10/RecycleSystem/appEmployee/showOrder", params, asyncCallback);
+        client.get(AppInterface.GET_ORDERED, params, asyncCallback);
     }
 
     //兑换贡献度
@@ -166,7 +167,7 @@ public class AsyncHttpClientUtil{
         params.put("points", points);
         params.put("orderId", orderId);
         params.put("number", number);
-        client.post("http://203.0.113.10/RecycleSystem/appUser/exchangePoints", params, asyncCallback);
+        client.post(AppInterface.TRANSFER_CONTRIBUTE_BONUS, params, asyncCallback);
     }
 
     /**
@@ -180,9 +181,9 @@ public class AsyncHttpClientUtil{
         params.put("oid", oid);
         if(MyApp.userType==6){
             //商超门店
-            client.get("http://203.0.113.10/app_zzsq/api/storeSellerOrder_view", params, asyncCallback);
+            client.get(AppInterface.StoreOrderDetail, params, asyncCallback);
         }else {
-            client.get("http://203.0.113.10/app_zzsq/api/eatSellerOrder_view", params, asyncCallback);
+            client.get(AppInterface.EatOrderDetail, params, asyncCallback);
         }
     }
 
@@ -192,9 +193,9 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         params.put("oid", oid);
         if(type==1){
-            client.get("http://203.0.113.10/app_zzsq/api/storeSellerOrder_view", params, asyncCallback);
+            client.get(AppInterface.StoreOrderDetail, params, asyncCallback);
         }else {
-            client.get("http://203.0.113.10/app_zzsq/api/eatSellerOrder_view", params, asyncCallback);
+            client.get(AppInterface.EatOrderDetail, params, asyncCallback);
         }
     }
 
@@ -205,9 +206,9 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         if(MyApp.userType==6){
             //商超门店
-            client.get("http://203.0.113.10/app_zzsq/api/storeSellerOrder_userList", params, asyncCallback);
+            client.get(AppInterface.StoreUserlist, params, asyncCallback);
         }else {
-            client.get("http://203.0.113.10/app_zzsq/api/eatSellerOrder_userList", params, asyncCallback);
+            client.get(AppInterface.EatUserlist, params, asyncCallback);
         }
     }
 
@@ -219,9 +220,9 @@ public class AsyncHttpClientUtil{
         params.put("uid", uid);
         if(MyApp.userType==6){
             //商超门店
-            client.get("http://203.0.113.10/app_zzsq/api/storeSellerOrder_taskOrder", params, asyncCallback);
+            client.get(AppInterface.StoreTaskOrder, params, asyncCallback);
         }else {
-            client.get("http://203.0.113.10/app_zzsq/api/eatSellerOrder_taskOrder", params, asyncCallback);
+            client.get(AppInterface.EatTaskOrder, params, asyncCallback);
         }
     }
 
@@ -233,9 +234,9 @@ public class AsyncHttpClientUtil{
         params.put("oid", oid);
         if(MyApp.userType==6){
             //商超门店
-            client.get("http://203.0.113.10/app_zzsq/api/storeSellerOrder_accept", params, asyncCallback);
+            client.get(AppInterface.StoreOrderAccept, params, asyncCallback);
         }else {
-            client.get("http://203.0.113.10/app_zzsq/api/eatSellerOrder_accept", params, asyncCallback);
+            client.get(AppInterface.EatOrderAccept, params, asyncCallback);
         }
 
     }
@@ -247,9 +248,9 @@ public class AsyncHttpClientUtil{
         params.put("oid", oid);
         if(type==1){
             //商超门店
-            client.get("http://203.0.113.10/app_zzsq/api/storeSellerOrder_accept", params, asyncCallback);
+            client.get(AppInterface.StoreOrderAccept, params, asyncCallback);
         }else {
-            client.get("http://203.0.113.10/app_zzsq/api/eatSellerOrder_accept", params, asyncCallback);
+            client.get(AppInterface.EatOrderAccept, params, asyncCallback);
         }
     }
 
@@ -260,7 +261,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u",MyApp.u);
         params.put("disCode",disCode);
-        client.get("http://203.0.113.10/app_zzsq/api/buySellerOrder_codeQuery",params,asyncCallback);
+        client.get(AppInterface.CodeQuery,params,asyncCallback);
 
     }
 
@@ -270,7 +271,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u",MyApp.u);
         params.put("disCodes",disCodes);
-        client.get("http://203.0.113.10/app_zzsq/api/buySellerOrder_use",params,asyncCallback);
+        client.get(AppInterface.OrderUse,params,asyncCallback);
 
     }
 
@@ -280,7 +281,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u", MyApp.u);
         params.put("oid",oid);
-        client.get("http://203.0.113.10/app_zzsq/api/buySellerOrder_view", params, asyncCallback);
+        client.get(AppInterface.BuyOrderDetail, params, asyncCallback);
     }
 
 
@@ -297,9 +298,9 @@ public class AsyncHttpClientUtil{
         params.put("expressNo", expressNo);
         if(MyApp.userType==6){
             //商超门店
-            client.get("http://203.0.113.10/app_zzsq/api/storeSellerOrder_expressOrder", params, asyncCallback);
+            client.get(AppInterface.StoreTaskExpress, params, asyncCallback);
         }else {
-            client.get("http://203.0.113.10/app_zzsq/api/eatSellerOrder_accept", params, asyncCallback);
+            client.get(AppInterface.EatOrderAccept, params, asyncCallback);
         }
 
     }
@@ -312,7 +313,7 @@ public class AsyncHttpClientUtil{
         params.put("status", status);
         params.put("type",month);
         params.put("pageIndex", String.valueOf(pageIndex));
-        client.get("http://203.0.113.10/app_zzsq/api/serveSeller_list",params,asyncCallback);
+        client.get(AppInterface.LoadOSList,params,asyncCallback);
     }
 
     //加载我的服务订单详情
@@ -320,7 +321,7 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("saId",String.valueOf(saId));
-        client.get("http://203.0.113.10/app_zzsq/api/serveSeller_view",params,asyncCallback);
+        client.get(AppInterface.LoadOSDetail,params,asyncCallback);
     }
 
     //取消我的服务订单
@@ -328,7 +329,7 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("saId",String.valueOf(saId));
-        client.get("http://203.0.113.10/app_zzsq/api/serveSeller_refuse",params,asyncCallback);
+        client.get(AppInterface.CancelOSOrder,params,asyncCallback);
     }
 
     //提交派货任务
@@ -337,14 +338,14 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         params.put("saId",String.valueOf(saId));
         params.put("uid",String.valueOf(uid));
-        client.get("http://203.0.113.10/app_zzsq/api/serveSeller_taskOrder",params,asyncCallback);
+        client.get(AppInterface.postOSUser,params,asyncCallback);
     }
 
     //获取派货人员列表
     public void getOSDeliveryList(DefaultAsyncCallback asyncCallback){
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
-        client.get("http://203.0.113.10/app_zzsq/api/serveSeller_userList",params,asyncCallback);
+        client.get(AppInterface.OSUserlist,params,asyncCallback);
     }
 
     //卖家服务真正的送货结算订单接口
@@ -353,7 +354,7 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         params.put("saId",String.valueOf(saId));
         params.put("money",money);
-        client.get("http://203.0.113.10/app_zzsq/api/serveSeller_playMoney",params,asyncCallback);
+        client.get(AppInterface.payMOney,params,asyncCallback);
     }
 
 
@@ -364,7 +365,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u", MyApp.u);
         params.put("pageIndex", String.valueOf(pageIndex));
-        client.get("http://203.0.113.10/app_zzsq/api/eatDesk_list",params,asyncCallback);
+        client.get(AppInterface.PreOrderList,params,asyncCallback);
     }
 
     //预订预订单详情
@@ -372,7 +373,7 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("deskId",String.valueOf(deskId));
-        client.get("http://203.0.113.10/app_zzsq/api/eatDesk_view",params,asyncCallback);
+        client.get(AppInterface.LoadODDetail,params,asyncCallback);
     }
 
     //预订单领取接口
@@ -380,7 +381,7 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("deskId",String.valueOf(deskId));
-        client.get("http://203.0.113.10/app_zzsq/api/eatDesk_accept",params,asyncCallback);
+        client.get(AppInterface.ODAccept,params,asyncCallback);
     }
 
     //预订单拒绝接口
@@ -388,14 +389,14 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("deskId",String.valueOf(deskId));
-        client.get("http://203.0.113.10/app_zzsq/api/eatDesk_refuse",params,asyncCallback);
+        client.get(AppInterface.ODRefuse,params,asyncCallback);
     }
 
     //物流公司
     public void getTDelivery(DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("u", MyApp.u);
-        client.get("http://203.0.113.10/app_zzsq/api/company_list",params,asyncCallback);
+        client.get(AppInterface.TDelivery,params,asyncCallback);
     }
 
 }

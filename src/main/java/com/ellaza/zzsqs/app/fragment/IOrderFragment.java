@@ -1,0 +1,7 @@
+package com.ellaza.zzsqs.app.fragment;
+
+/**
+ * 融团订单，两个分类
+ */
+public class IOrderFragment extends ThirdDistributionOrderFragment {
+}

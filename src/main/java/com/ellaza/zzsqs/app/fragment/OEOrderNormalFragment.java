@@ -1,0 +1,7 @@
+package com.ellaza.zzsqs.app.fragment;
+
+/**
+ * 外卖订单，两个分类
+ */
+public class OEOrderNormalFragment extends ThirdDistributionOrderFragment {
+}

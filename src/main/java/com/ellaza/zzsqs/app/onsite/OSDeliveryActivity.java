@@ -1,0 +1,13 @@
+package com.ellaza.zzsqs.app.onsite;
+
+import com.ellaza.zzsqs.app.activity.BaseActivity;
+
+public class OSDeliveryActivity extends BaseActivity {
+	@Override
+	protected void initViews() {
+	}
+
+	@Override
+	protected void initDatas() {
+	}
+}

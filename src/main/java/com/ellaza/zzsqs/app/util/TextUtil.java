@@ -1,0 +1,7 @@
+package com.ellaza.zzsqs.app.util;
+
+public class TextUtil {
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Part of the backend stand-in (see BackendServer).
+ */
+package backend;
+
+class RecycleApi extends BackendServer.Api {
+	@Override
+	protected void routes() {
+	}
+
+	@Override
+	protected void reset() {
+	}
+}
