@@ -121,12 +121,17 @@ public class BackendServer {
 	}
 
 	/** The logged-in user that u names, or null. */
-	JsonObject user(String u) {
+	public JsonObject user(String u) {
 		return u == null ? null : sessions.get(u);
 	}
 
 	void logout(String u) {
 		sessions.remove(u);
+	}
+
+	/** Ends every session of the user. */
+	void logoutAll(JsonObject user) {
+		sessions.values().removeIf(v -> v == user);
 	}
 
 	JsonObject userById(String uid) {
@@ -138,7 +143,7 @@ public class BackendServer {
 		return null;
 	}
 
-	JsonObject userByLoginName(String loginName) {
+	public JsonObject userByLoginName(String loginName) {
 		for (JsonElement e : users) {
 			if (e.getAsJsonObject().get("loginName").getAsString().equals(loginName)) {
 				return e.getAsJsonObject();
