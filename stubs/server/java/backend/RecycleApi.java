@@ -1,6 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the recycle system's endpoints
- * (SERVER/RecycleSystem/...): accounts, the on-site recyclers' working state and their orders.
+ * (SERVER/RecycleSystem/...): accounts, the on-site recyclers' working state and their orders;
+ * and the on-site service endpoints of SERVER/app_zzsq/api: box clearing reports and a seller's
+ * service orders (0 new, 1 dispatched to a recycler, 2 settled, 3 refused).
  */
 package backend;
 
@@ -17,12 +19,17 @@ class RecycleApi extends BackendServer.Api {
 	/** Accounts by uid: fund (cents), score, points; and a recycler's working state. */
 	private JsonObject accounts;
 	private JsonArray orders;
+	/** Service orders, the recyclers each seller dispatches to, and the box clearing reports. */
+	private JsonObject serve;
+	private JsonArray boxReports;
 
 	@Override
 	protected void reset() {
 		JsonObject seed = BackendServer.seed("recycle.json").getAsJsonObject();
 		accounts = seed.getAsJsonObject("accounts");
 		orders = seed.getAsJsonArray("orders");
+		serve = BackendServer.seed("serve.json").getAsJsonObject();
+		boxReports = new JsonArray();
 	}
 
 	@Override
@@ -47,6 +54,89 @@ class RecycleApi extends BackendServer.Api {
 		server.route("appEmployee/showOrdering", p -> orders(str(p, "userId"), ONGOING));
 		server.route("appEmployee/showOrder", p -> orders(str(p, "userId"), FINISHED));
 		server.route("appUser/exchangePoints", this::exchangePoints);
+		server.route("serve_staffRecover", p -> {
+			JsonObject user = server.user(p.get("u"));
+			if (user == null) {
+				return BackendServer.result(401, "登录已失效，请重新登录", null);
+			}
+			if (str(p, "boxNum").isEmpty()) {
+				return BackendServer.result(400, "请输入箱体号", null);
+			}
+			JsonObject report = new JsonObject();
+			report.add("uid", user.get("uid"));
+			report.addProperty("boxNum", p.get("boxNum"));
+			boxReports.add(report);
+			return BackendServer.result(200, "箱体" + p.get("boxNum") + "清运已上报", null);
+		});
+		server.route("serveSeller_view", p -> serveAction(p, -1, o -> null));
+		server.route("serveSeller_userList", p -> {
+			JsonObject user = server.user(p.get("u"));
+			JsonElement workers = user == null ? null : serve.getAsJsonObject("workers").get(user.get("uid").getAsString());
+			return user == null ? BackendServer.result(401, "登录已失效，请重新登录", null)
+					: BackendServer.result(200, "", workers == null ? new JsonArray() : workers);
+		});
+		server.route("serveSeller_taskOrder", p -> serveAction(p, 0, o -> {
+			JsonObject seller = server.user(p.get("u"));
+			for (JsonElement e : serve.getAsJsonObject("workers").getAsJsonArray(seller.get("uid").getAsString())) {
+				if (e.getAsJsonObject().get("userId").getAsString().equals(p.get("uid"))) {
+					o.addProperty("sendName", e.getAsJsonObject().get("userName").getAsString());
+					o.addProperty("sendTel", e.getAsJsonObject().get("cellPhone").getAsString());
+					o.addProperty("status", 1);
+					return null;
+				}
+			}
+			return "没有这个回收员";
+		}));
+		server.route("serveSeller_refuse", p -> serveAction(p, 1, o -> {
+			o.addProperty("status", 3);
+			return null;
+		}));
+		server.route("serveSeller_playMoney", p -> serveAction(p, 1, o -> {
+			if (o.get("status").getAsInt() != 1) {
+				return "请先派单";
+			}
+			try {
+				double money = Double.parseDouble(str(p, "money"));
+				if (money <= 0) {
+					return "请输入正确的金额";
+				}
+				o.addProperty("totalPrice", String.format("%.2f", money));
+				o.addProperty("status", 2);
+				return null;
+			} catch (NumberFormatException e) {
+				return "请输入正确的金额";
+			}
+		}));
+	}
+
+	/** A change of a service order: refused or null when done. */
+	private interface ServeChange {
+		String apply(JsonObject order);
+	}
+
+	/**
+	 * Finds the seller's service order saId and, when its status is at most maxStatus (-1: only
+	 * view), applies the change; answers the order.
+	 */
+	private JsonElement serveAction(Map<String, String> p, int maxStatus, ServeChange change) {
+		JsonObject user = server.user(p.get("u"));
+		if (user == null) {
+			return BackendServer.result(401, "登录已失效，请重新登录", null);
+		}
+		for (JsonElement e : serve.getAsJsonArray("orders")) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.get("saId").getAsString().equals(p.get("saId"))
+					&& o.get("sellerId").getAsString().equals(user.get("uid").getAsString())) {
+				if (maxStatus >= 0) {
+					String refused = o.get("status").getAsInt() > maxStatus ? "该服务单当前不能这样操作" : change.apply(o);
+					if (refused != null) {
+						return BackendServer.result(400, refused, null);
+					}
+				}
+				return BackendServer.result(200, maxStatus < 0 ? "" : "操作成功", o);
+			}
+		}
+		return BackendServer.result(404, "服务单不存在", null);
 	}
 
 	/** Moves points from the recycler to the order's customer and finishes the order. */
