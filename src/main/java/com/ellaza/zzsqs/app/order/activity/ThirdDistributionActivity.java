@@ -173,6 +173,8 @@ public class ThirdDistributionActivity extends BaseActivity {
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		int padd = ScreenUtil.getPixel(mContext, 12);
+		// Rows are numbered across all groups, so each row has its own index.
+		int id = 0;
 		for (ThirdDistributionBean bean : mData) {
 
 			TextView v = new TextView(mContext);
@@ -183,8 +185,6 @@ public class ThirdDistributionActivity extends BaseActivity {
 			v.setText(bean.getTitle());
 
 			itemsCon.addView(v);
-			// The row index counter restarts at 0 for each group.
-			int id = 0;
 			for (final UserListBean info : bean.getUserList()) {
 				View convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.view_order_delivery, null);
