@@ -78,8 +78,9 @@ public class BackendServer {
 			t.setDaemon(true);
 			return t;
 		}));
-		for (Api api : Arrays.asList(new UserApi(), new RecycleApi(), new SellerOrderApi(),
-				new GroupBuyApi())) {
+		GroupBuyApi groupBuy = new GroupBuyApi();
+		for (Api api : Arrays.asList(new UserApi(), new RecycleApi(), new SellerOrderApi(groupBuy),
+				groupBuy)) {
 			api.server = this;
 			api.routes();
 			apis.add(api);

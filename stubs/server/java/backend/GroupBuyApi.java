@@ -35,8 +35,6 @@ class GroupBuyApi extends BackendServer.Api {
 
 	@Override
 	protected void routes() {
-		// Temporary: at merge sellerUser_num calls userNum for userType 7.
-		route("sellerUser_num", (user, p) -> BackendServer.result(200, "", userNum(user)));
 		route("buySellerOrder_list", (user, p) -> {
 			boolean used = "5".equals(p.get("status"));
 			List<JsonObject> mine = new ArrayList<JsonObject>();

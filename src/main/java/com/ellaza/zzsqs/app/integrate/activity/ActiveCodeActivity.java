@@ -109,7 +109,7 @@ public class ActiveCodeActivity extends BaseActivity {
 		statusTxt.setTextColor(Color.parseColor((String) status[0]));
 		((TextView) a.findViewById(R.id.titleTxt)).setText(order.getString("title"));
 		((TextView) a.findViewById(R.id.numTxt)).setText("数量 ：" + order.getInt("num"));
-		((TextView) a.findViewById(R.id.priceTxt)).setText("总金额 ： ￥" + order.getString("price"));
+		((TextView) a.findViewById(R.id.priceTxt)).setText("总金额 ： ￥" + order.getString("totalPrice"));
 		((TextView) a.findViewById(R.id.createDateTxt)).setText("下单时间 ： " + order.getString("createDate"));
 		((TextView) a.findViewById(R.id.userNameTxt)).setText("购买人 ：" + order.getString("userName"));
 		((TextView) a.findViewById(R.id.phoneTxt)).setText("联系电话 ：" + order.getString("cellPhone"));
