@@ -72,8 +72,10 @@ class RecycleApi extends BackendServer.Api {
 		server.route("serveSeller_userList", p -> {
 			JsonObject user = server.user(p.get("u"));
 			JsonElement workers = user == null ? null : serve.getAsJsonObject("workers").get(user.get("uid").getAsString());
+			JsonObject data = new JsonObject();
+			data.add("items", workers == null ? new JsonArray() : workers);
 			return user == null ? BackendServer.result(401, "登录已失效，请重新登录", null)
-					: BackendServer.result(200, "", workers == null ? new JsonArray() : workers);
+					: BackendServer.result(200, "", data);
 		});
 		server.route("serveSeller_taskOrder", p -> serveAction(p, 0, o -> {
 			JsonObject seller = server.user(p.get("u"));

@@ -53,10 +53,11 @@ public class ServiceOrderTest extends AppTestBase {
 		ListView lv = (ListView) delivery.findViewById(R.id.listview);
 		waitFor(() -> lv.getAdapter().getCount() == 2);
 		delivery.findViewById(R.id.submitBtn).performClick();
-		assertEquals("请选择回收员", toast());
+		assertEquals("请选择配送人员", toast());
 		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
 		assertTrue(lv.getAdapter().getView(1, null, lv).findViewById(R.id.chooseBtn).isSelected());
 		delivery.findViewById(R.id.submitBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
 		waitFor(delivery::isFinishing);
 
 		c.pause().resume();

@@ -86,7 +86,7 @@ public class DeliveryActivity extends BaseActivity {
 	@Override
 	protected void initDatas() {
 		oid = getIntent().getStringExtra(OrderDetailActivity.OID_KEY);
-		AsyncHttpClientUtil.getInstance(mContext).loadUserlist(new DefaultAsyncCallback(mContext) {
+		loadUsers(new DefaultAsyncCallback(mContext) {
 			@Override
 			public void onSuccess(String s) {
 				super.onSuccess(s);
@@ -109,7 +109,7 @@ public class DeliveryActivity extends BaseActivity {
 	}
 
 	private void loadSubmit() {
-		AsyncHttpClientUtil.getInstance(mContext).loadTaskOrder(oid, mData.get(chosen).getUserId(),
+		submit(mData.get(chosen).getUserId(),
 				new DefaultAsyncCallback(mContext) {
 					@Override
 					public void onSuccess(String s) {
@@ -126,6 +126,16 @@ public class DeliveryActivity extends BaseActivity {
 						}
 					}
 				});
+	}
+
+	/** 加载可派单的人员 */
+	protected void loadUsers(DefaultAsyncCallback callback) {
+		AsyncHttpClientUtil.getInstance(mContext).loadUserlist(callback);
+	}
+
+	/** 派单给选中的人员 */
+	protected void submit(String uid, DefaultAsyncCallback callback) {
+		AsyncHttpClientUtil.getInstance(mContext).loadTaskOrder(oid, uid, callback);
 	}
 
 	private void submitCall(final String tel) {

@@ -1,4 +1,4 @@
-package com.ellaza.zzsqs.app.integrate;
+package com.ellaza.zzsqs.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ellaza.zzsqs.app.AppTestBase;
-import com.ellaza.zzsqs.app.R;
 import com.ellaza.zzsqs.app.activity.MainActivity;
 import com.ellaza.zzsqs.app.fragment.IOrderFragment;
 import com.ellaza.zzsqs.app.integrate.activity.ActiveCodeActivity;
@@ -69,6 +67,12 @@ public class GroupBuyTest extends AppTestBase {
 		waitFor(() -> main.findViewById(R.id.fulfill_Btn) != null && main.findViewById(R.id.fulfill_Btn).isSelected()
 				&& text(main, R.id.no_mysingle_num_Txt).equals("2") && text(main, R.id.fulfill_num_Txt).equals("1"));
 		assertFalse(main.findViewById(R.id.sent_mysingle_Btn).isSelected());
+		waitFor(() -> SellerOrderTest.rows(SellerOrderTest.page(main, 1)).size() == 1);
+		assertTrue(SellerOrderTest.rows(SellerOrderTest.page(main, 1)).get(0).contains("RT20240003"));
+		SellerOrderTest.tapRow(SellerOrderTest.page(main, 1), 0);
+		Intent detail = nextStarted();
+		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("g3", detail.getStringExtra(OrderDetailActivity.OID_KEY));
 	}
 
 	@Test
