@@ -43,6 +43,19 @@ public class BackendServer {
 
 		/** Loads the area's state from its seed data. */
 		protected abstract void reset();
+
+		/** Registers an endpoint of the logged-in user that u names; anyone else is refused. */
+		protected void userRoute(String name, UserRoute route) {
+			server.route(name, p -> {
+				JsonObject user = server.user(p.get("u"));
+				return user == null ? result(401, "登录已失效，请重新登录", null) : route.handle(user, p);
+			});
+		}
+	}
+
+	/** An endpoint of a logged-in user. */
+	public interface UserRoute {
+		JsonElement handle(JsonObject user, Map<String, String> p) throws Exception;
 	}
 
 	/** An endpoint: from the request's parameters to its JSON answer. */

@@ -21,21 +21,9 @@ class GroupBuyApi extends BackendServer.Api {
 		orders = BackendServer.seed("groupbuy.json").getAsJsonObject().getAsJsonArray("orders");
 	}
 
-	/** An endpoint for the user that u names; nobody logged in is refused. */
-	interface UserRoute {
-		JsonElement handle(JsonObject user, Map<String, String> p);
-	}
-
-	private void route(String name, UserRoute route) {
-		server.route(name, p -> {
-			JsonObject user = server.user(p.get("u"));
-			return user == null ? BackendServer.result(401, "请先登录", null) : route.handle(user, p);
-		});
-	}
-
 	@Override
 	protected void routes() {
-		route("buySellerOrder_list", (user, p) -> {
+		userRoute("buySellerOrder_list", (user, p) -> {
 			boolean used = "5".equals(p.get("status"));
 			List<JsonObject> mine = new ArrayList<JsonObject>();
 			for (JsonObject o : orders(user)) {
@@ -52,7 +40,7 @@ class GroupBuyApi extends BackendServer.Api {
 			data.add("items", items);
 			return BackendServer.result(items.size() == 0 ? 404 : 200, items.size() == 0 ? "暂无订单" : "", data);
 		});
-		route("buySellerOrder_codeQuery", (user, p) -> {
+		userRoute("buySellerOrder_codeQuery", (user, p) -> {
 			for (JsonObject o : orders(user)) {
 				if (code(o, p.get("disCode")) != null) {
 					return BackendServer.result(200, "", o);
@@ -60,8 +48,8 @@ class GroupBuyApi extends BackendServer.Api {
 			}
 			return BackendServer.result(201, "消费码不存在", null);
 		});
-		route("buySellerOrder_use", this::use);
-		route("buySellerOrder_view", (user, p) -> {
+		userRoute("buySellerOrder_use", this::use);
+		userRoute("buySellerOrder_view", (user, p) -> {
 			for (JsonObject o : orders(user)) {
 				if (o.get("oid").getAsString().equals(p.get("oid"))) {
 					return BackendServer.result(200, "", o);

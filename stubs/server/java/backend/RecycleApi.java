@@ -54,11 +54,7 @@ class RecycleApi extends BackendServer.Api {
 		server.route("appEmployee/showOrdering", p -> orders(str(p, "userId"), ONGOING));
 		server.route("appEmployee/showOrder", p -> orders(str(p, "userId"), FINISHED));
 		server.route("appUser/exchangePoints", this::exchangePoints);
-		server.route("serve_staffRecover", p -> {
-			JsonObject user = server.user(p.get("u"));
-			if (user == null) {
-				return BackendServer.result(401, "登录已失效，请重新登录", null);
-			}
+		userRoute("serve_staffRecover", (user, p) -> {
 			if (str(p, "boxNum").isEmpty()) {
 				return BackendServer.result(400, "请输入箱体号", null);
 			}
@@ -68,18 +64,15 @@ class RecycleApi extends BackendServer.Api {
 			boxReports.add(report);
 			return BackendServer.result(200, "箱体" + p.get("boxNum") + "清运已上报", null);
 		});
-		server.route("serveSeller_view", p -> serveAction(p, -1, o -> null));
-		server.route("serveSeller_userList", p -> {
-			JsonObject user = server.user(p.get("u"));
-			JsonElement workers = user == null ? null : serve.getAsJsonObject("workers").get(user.get("uid").getAsString());
+		userRoute("serveSeller_view", (user, p) -> serveAction(user, p, -1, o -> null));
+		userRoute("serveSeller_userList", (user, p) -> {
+			JsonElement workers = serve.getAsJsonObject("workers").get(user.get("uid").getAsString());
 			JsonObject data = new JsonObject();
 			data.add("items", workers == null ? new JsonArray() : workers);
-			return user == null ? BackendServer.result(401, "登录已失效，请重新登录", null)
-					: BackendServer.result(200, "", data);
+			return BackendServer.result(200, "", data);
 		});
-		server.route("serveSeller_taskOrder", p -> serveAction(p, 0, o -> {
-			JsonObject seller = server.user(p.get("u"));
-			for (JsonElement e : serve.getAsJsonObject("workers").getAsJsonArray(seller.get("uid").getAsString())) {
+		userRoute("serveSeller_taskOrder", (user, p) -> serveAction(user, p, 0, o -> {
+			for (JsonElement e : serve.getAsJsonObject("workers").getAsJsonArray(user.get("uid").getAsString())) {
 				if (e.getAsJsonObject().get("userId").getAsString().equals(p.get("uid"))) {
 					o.addProperty("sendName", e.getAsJsonObject().get("userName").getAsString());
 					o.addProperty("sendTel", e.getAsJsonObject().get("cellPhone").getAsString());
@@ -89,11 +82,11 @@ class RecycleApi extends BackendServer.Api {
 			}
 			return "没有这个回收员";
 		}));
-		server.route("serveSeller_refuse", p -> serveAction(p, 1, o -> {
+		userRoute("serveSeller_refuse", (user, p) -> serveAction(user, p, 1, o -> {
 			o.addProperty("status", 3);
 			return null;
 		}));
-		server.route("serveSeller_playMoney", p -> serveAction(p, 1, o -> {
+		userRoute("serveSeller_playMoney", (user, p) -> serveAction(user, p, 1, o -> {
 			if (o.get("status").getAsInt() != 1) {
 				return "请先派单";
 			}
@@ -120,11 +113,7 @@ class RecycleApi extends BackendServer.Api {
 	 * Finds the seller's service order saId and, when its status is at most maxStatus (-1: only
 	 * view), applies the change; answers the order.
 	 */
-	private JsonElement serveAction(Map<String, String> p, int maxStatus, ServeChange change) {
-		JsonObject user = server.user(p.get("u"));
-		if (user == null) {
-			return BackendServer.result(401, "登录已失效，请重新登录", null);
-		}
+	private JsonElement serveAction(JsonObject user, Map<String, String> p, int maxStatus, ServeChange change) {
 		for (JsonElement e : serve.getAsJsonArray("orders")) {
 			JsonObject o = e.getAsJsonObject();
 			if (o.get("saId").getAsString().equals(p.get("saId"))

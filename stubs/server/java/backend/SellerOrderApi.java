@@ -38,23 +38,20 @@ class SellerOrderApi extends BackendServer.Api {
 		String[] areas = { "eatSellerOrder", "storeSellerOrder" };
 		for (int i = 0; i < areas.length; i++) {
 			final int module = 2 - i;
-			server.route(areas[i] + "_list", p -> list(p, module, 5 + module % 2));
-			server.route(areas[i] + "_view", p -> view(p, module));
-			server.route(areas[i] + "_userList", p -> userList(p));
-			server.route(areas[i] + "_taskOrder", p -> taskOrder(p, module));
-			server.route(areas[i] + "_accept", p -> accept(p, module));
+			userRoute(areas[i] + "_list", (user, p) -> list(user, p, module, 5 + module % 2));
+			userRoute(areas[i] + "_view", (user, p) -> view(user, p, module));
+			userRoute(areas[i] + "_userList", this::userList);
+			userRoute(areas[i] + "_taskOrder", (user, p) -> taskOrder(user, p, module));
+			userRoute(areas[i] + "_accept", (user, p) -> accept(user, p, module));
 		}
-		server.route("sellerOrder_list", p -> list(p, 0, 12));
-		server.route("storeSellerOrder_expressOrder", this::expressOrder);
-		server.route("sellerUser_num", this::userNum);
-		server.route("company_list", p -> {
-			JsonObject user = server.user(p.get("u"));
-			return user == null ? notLoggedIn() : result(200, "", items(seed.getAsJsonArray("companies")));
-		});
-		server.route("eatDesk_list", this::deskList);
-		server.route("eatDesk_view", p -> deskAction(p, -1));
-		server.route("eatDesk_accept", p -> deskAction(p, 1));
-		server.route("eatDesk_refuse", p -> deskAction(p, 2));
+		userRoute("sellerOrder_list", (user, p) -> list(user, p, 0, 12));
+		userRoute("storeSellerOrder_expressOrder", this::expressOrder);
+		userRoute("sellerUser_num", this::userNum);
+		userRoute("company_list", (user, p) -> result(200, "", items(seed.getAsJsonArray("companies"))));
+		userRoute("eatDesk_list", this::deskList);
+		userRoute("eatDesk_view", (user, p) -> deskAction(user, p, -1));
+		userRoute("eatDesk_accept", (user, p) -> deskAction(user, p, 1));
+		userRoute("eatDesk_refuse", (user, p) -> deskAction(user, p, 2));
 	}
 
 	/** The counts of categories 2 to 6 for this user; module 0 counts orders of every module. */
@@ -100,11 +97,7 @@ class SellerOrderApi extends BackendServer.Api {
 		return r;
 	}
 
-	private JsonElement userNum(Map<String, String> p) {
-		JsonObject user = server.user(p.get("u"));
-		if (user == null) {
-			return notLoggedIn();
-		}
+	private JsonElement userNum(JsonObject user, Map<String, String> p) {
 		int type = user.get("userType").getAsInt();
 		if (type == 7) {
 			return result(200, "", groupBuy.userNum(user));
@@ -115,11 +108,7 @@ class SellerOrderApi extends BackendServer.Api {
 		return result(200, "", counts(user, type == 12 ? 0 : type == 5 ? 2 : 1));
 	}
 
-	private JsonElement list(Map<String, String> p, int module, int userType) {
-		JsonObject user = server.user(p.get("u"));
-		if (user == null) {
-			return notLoggedIn();
-		}
+	private JsonElement list(JsonObject user, Map<String, String> p, int module, int userType) {
 		if (user.get("userType").getAsInt() != userType) {
 			return result(201, "无权查看这些订单", null);
 		}
@@ -153,12 +142,8 @@ class SellerOrderApi extends BackendServer.Api {
 		return o.has(key) && o.get(key).getAsString().equals(user.get("uid").getAsString());
 	}
 
-	private JsonElement view(Map<String, String> p, int module) {
-		JsonObject user = server.user(p.get("u"));
+	private JsonElement view(JsonObject user, Map<String, String> p, int module) {
 		JsonObject o = order(p, module);
-		if (user == null) {
-			return notLoggedIn();
-		}
 		if (o == null || !is(o, "sellerId", user) && !is(o, "courierId", user)) {
 			return result(201, "订单不存在", null);
 		}
@@ -206,11 +191,7 @@ class SellerOrderApi extends BackendServer.Api {
 		return null;
 	}
 
-	private JsonElement userList(Map<String, String> p) {
-		JsonObject user = server.user(p.get("u"));
-		if (user == null) {
-			return notLoggedIn();
-		}
+	private JsonElement userList(JsonObject user, Map<String, String> p) {
 		JsonObject staff = seed.getAsJsonObject("staff");
 		String uid = user.get("uid").getAsString();
 		return result(200, "", items(staff.has(uid) ? staff.getAsJsonArray(uid) : new JsonArray()));
@@ -218,18 +199,15 @@ class SellerOrderApi extends BackendServer.Api {
 
 	/** The seller's own order waiting for dispatch, or a refusal. */
 	private JsonElement sellersWaiting(JsonObject user, JsonObject o) {
-		if (user == null) {
-			return notLoggedIn();
-		}
 		if (o == null || !is(o, "sellerId", user)) {
 			return result(201, "无权操作该订单", null);
 		}
 		return o.get("status").getAsInt() != 2 ? result(202, "订单已派出，不能再派单", null) : null;
 	}
 
-	private JsonElement taskOrder(Map<String, String> p, int module) {
+	private JsonElement taskOrder(JsonObject user, Map<String, String> p, int module) {
 		JsonObject o = order(p, module);
-		JsonElement refused = sellersWaiting(server.user(p.get("u")), o);
+		JsonElement refused = sellersWaiting(user, o);
 		if (refused != null) {
 			return refused;
 		}
@@ -241,9 +219,9 @@ class SellerOrderApi extends BackendServer.Api {
 		return result(200, "派单成功", null);
 	}
 
-	private JsonElement expressOrder(Map<String, String> p) {
+	private JsonElement expressOrder(JsonObject user, Map<String, String> p) {
 		JsonObject o = order(p, 1);
-		JsonElement refused = sellersWaiting(server.user(p.get("u")), o);
+		JsonElement refused = sellersWaiting(user, o);
 		if (refused != null) {
 			return refused;
 		}
@@ -257,12 +235,8 @@ class SellerOrderApi extends BackendServer.Api {
 	}
 
 	/** The courier confirms receipt: the order is done. */
-	private JsonElement accept(Map<String, String> p, int module) {
-		JsonObject user = server.user(p.get("u"));
+	private JsonElement accept(JsonObject user, Map<String, String> p, int module) {
 		JsonObject o = order(p, module);
-		if (user == null) {
-			return notLoggedIn();
-		}
 		if (o == null || !is(o, "courierId", user)) {
 			return result(201, "无权操作该订单", null);
 		}
@@ -273,21 +247,13 @@ class SellerOrderApi extends BackendServer.Api {
 		return result(200, "已确认收货", null);
 	}
 
-	private JsonElement deskList(Map<String, String> p) {
-		JsonObject user = server.user(p.get("u"));
-		if (user == null) {
-			return notLoggedIn();
-		}
+	private JsonElement deskList(JsonObject user, Map<String, String> p) {
 		JsonArray items = page(category(user, 0, 6), p);
 		return result(items.size() == 0 ? 404 : 200, items.size() == 0 ? "暂无数据" : "", items(items));
 	}
 
 	/** status -1 only views the booking; 1 accepts and 2 refuses it while it is pending. */
-	private JsonElement deskAction(Map<String, String> p, int status) {
-		JsonObject user = server.user(p.get("u"));
-		if (user == null) {
-			return notLoggedIn();
-		}
+	private JsonElement deskAction(JsonObject user, Map<String, String> p, int status) {
 		for (JsonElement e : desks) {
 			JsonObject d = e.getAsJsonObject();
 			if (d.get("deskId").getAsString().equals(p.get("deskId")) && is(d, "sellerId", user)) {
@@ -308,9 +274,5 @@ class SellerOrderApi extends BackendServer.Api {
 		JsonObject data = new JsonObject();
 		data.add("items", items);
 		return data;
-	}
-
-	private static JsonObject notLoggedIn() {
-		return result(300, "请先登录", null);
 	}
 }

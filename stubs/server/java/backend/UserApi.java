@@ -26,12 +26,8 @@ class UserApi extends BackendServer.Api {
 			server.logoutAll(user);
 			return BackendServer.result(200, "已退出登录", null);
 		});
-		server.route("user_changePwd", p -> {
-			JsonObject user = server.user(p.get("u"));
+		userRoute("user_changePwd", (user, p) -> {
 			String pwd = RecycleApi.str(p, "newpassword");
-			if (user == null) {
-				return BackendServer.result(401, "请先登录", null);
-			}
 			if (pwd.isEmpty()) {
 				return BackendServer.result(300, "密码不能为空", null);
 			}
