@@ -248,9 +248,9 @@ public class MyApp extends Application {
 				if(!intent.getClass().equals(MainActivity.class)){
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
-				// Every notification uses request code 1, so the system may match and reuse the
-				// PendingIntent from an earlier notification, depending on the flags passed in.
-				pendingIntent = PendingIntent.getActivity(this, 1, intent, flags);
+				// The request code is the id this notification is posted under, so a later message
+				// for the same screen gets a PendingIntent of its own, with its own extras.
+				pendingIntent = PendingIntent.getActivity(this, notifyId, intent, flags);
 			}
 		}catch (JSONException e) {
 			e.printStackTrace();

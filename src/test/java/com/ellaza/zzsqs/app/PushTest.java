@@ -79,6 +79,13 @@ public class PushTest extends AppTestBase {
 	}
 
 	@Test
+	public void eachNotificationOpensItsOwnMessage() {
+		tapOf("\"{\\\"type\\\":9,\\\"id\\\":\\\"801\\\"}\"");
+		assertEquals(802, tapOf("\"{\\\"type\\\":9,\\\"id\\\":\\\"802\\\"}\"").getIntExtra("KEY_ID", 0));
+		assertEquals(801, shadowOf(manager().getNotification(0).contentIntent).getSavedIntent().getIntExtra("KEY_ID", 0));
+	}
+
+	@Test
 	public void tapLeadsWhereTheTypeSays() {
 		Intent web = tapOf("\"{\\\"type\\\":2,\\\"url\\\":\\\"http://127.0.0.1/notice.html\\\"}\"");
 		assertEquals(InnerWebActivity.class.getName(), web.getComponent().getClassName());
