@@ -112,8 +112,12 @@ public class SellerOrderTest extends AppTestBase {
 	@Test
 	public void sellerDispatchesToStaff() throws Exception {
 		loginAs("diannei");
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		home.get().findViewById(R.id.Btn_tab_Order).performClick();
+		waitFor(() -> rows(page(home.get(), 0)).size() == 5);
+		tapRow(page(home.get(), 0), 0);
 		ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
-				new Intent().putExtra(OrderDetailActivity.OID_KEY, "1001")).setup();
+				nextStarted()).setup();
 		OrderDetailActivity detail = c.get();
 		waitFor(() -> text(detail, R.id.orderNumTxt).contains("E202405010001"));
 		TextView status = detail.findViewById(R.id.statusTxt);
@@ -151,6 +155,10 @@ public class SellerOrderTest extends AppTestBase {
 		waitFor(() -> text(detail, R.id.tNameTxt).equals("配送人 ：服务员小钱"));
 		assertEquals("待收货", text(detail, R.id.statusTxt));
 		assertEquals(View.GONE, detail.findViewById(R.id.submitBtn).getVisibility());
+		// back on the order tab, 待派单 no longer lists it
+		home.pause().resume();
+		waitFor(() -> !rows(page(home.get(), 0)).toString().contains("E202405010001"));
+		assertEquals(5, rows(page(home.get(), 0)).size());
 		MainActivity main = start(MainActivity.class, new Intent());
 		waitFor(() -> "5".equals(text(main, R.id.no_single_Txt)));
 		assertEquals("2", text(main, R.id.sent_single_Txt));
@@ -217,6 +225,8 @@ public class SellerOrderTest extends AppTestBase {
 		OrderDetailActivity detail = start(OrderDetailActivity.class,
 				new Intent().putExtra(OrderDetailActivity.OID_KEY, "2001"));
 		waitFor(() -> text(detail, R.id.submitBtn).equals("派单"));
+		detail.onClickInfo("", "SF1001");
+		waitFor(() -> "请填写物流公司和物流单号".equals(toast()));
 		detail.onClickInfo("顺丰速运", "SF1001");
 		waitFor(() -> text(detail, R.id.tNameTxt).equals("物流公司 ：顺丰速运"));
 		assertEquals("物流单号 ：SF1001", text(detail, R.id.tPhoneTxt));

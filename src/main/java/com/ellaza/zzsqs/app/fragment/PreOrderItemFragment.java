@@ -51,6 +51,12 @@ public class PreOrderItemFragment extends BaseFragment implements XListView.IXLi
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initViews();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// 详情里派单、收货后回到列表时刷新
 		initDatas();
 	}
 

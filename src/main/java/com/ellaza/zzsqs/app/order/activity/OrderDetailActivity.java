@@ -412,7 +412,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	/**
 	 * Sends the express company and tracking number for this order. On success the detail is
-	 * reloaded. Failure codes are ignored silently.
+	 * reloaded; a refusal shows the server's msg.
 	 */
 	private void LoadTaskExpress(String expressName, String expressNo) {
 		AsyncHttpClientUtil.getInstance(mContext).LoadTaskExpress(oid,
@@ -425,7 +425,11 @@ public class OrderDetailActivity extends BaseActivity implements
 							if (object.getInt("code") == 200) {
 								// Reloads through the regular endpoint even when userType is 12.
 								loadData();
-							} 
+							} else {
+								Toast.makeText(mContext,
+										object.getString("msg"),
+										Toast.LENGTH_SHORT).show();
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
