@@ -157,9 +157,10 @@ class RecycleApi extends BackendServer.Api {
 		if (points <= 0 || from.get("points").getAsInt() < points) {
 			return state("1004");
 		}
+		int number = Integer.parseInt(str(p, "number"));
 		from.addProperty("points", from.get("points").getAsInt() - points);
 		to.addProperty("points", to.get("points").getAsInt() + points);
-		order.addProperty("number", Integer.parseInt(str(p, "number")));
+		order.addProperty("number", number);
 		order.addProperty("recycleOrderState", FINISHED);
 		return state("0000");
 	}

@@ -77,6 +77,14 @@ public class ServiceOrderTest extends AppTestBase {
 	}
 
 	@Test
+	public void refusedOrderShowsNoButtons() throws Exception {
+		loginAs("huishou");
+		detail = start(OSDetailActivity.class, new Intent().putExtra(OSDetailActivity.KEY_ID, 801));
+		waitFor(() -> "服务单不存在".equals(toast()));
+		assertTrue(!shown(R.id.os_distributebtn) && !shown(R.id.os_cancelbtn) && !shown(R.id.os_okbtn));
+	}
+
+	@Test
 	public void cancelAsksThenRefuses() throws Exception {
 		loginAs("diannei");
 		open(802);
