@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +74,10 @@ public class BackendServer {
 	JsonArray users;
 	/** Logged-in users by the u their login was given. */
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
+	/** The request lines served since the last reset, as a server's access log keeps them. */
+	public final List<String> accessLog = Collections.synchronizedList(new ArrayList<String>());
+	/** While set, every request is answered 503, as by a server that is down. */
+	public volatile boolean down;
 
 	/** Starts the server once per JVM and points the app at it. */
 	public static synchronized BackendServer start() throws IOException {
@@ -112,6 +117,8 @@ public class BackendServer {
 		base = seed("base.json").getAsJsonObject();
 		users = seed("users.json").getAsJsonArray();
 		sessions.clear();
+		accessLog.clear();
+		down = false;
 		for (Api api : apis) {
 			api.reset();
 		}
@@ -209,6 +216,12 @@ public class BackendServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
+		accessLog.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+		if (down) {
+			ex.sendResponseHeaders(503, -1);
+			ex.close();
+			return;
+		}
 		String path = ex.getRequestURI().getPath();
 		byte[] body;
 		String type = "application/json;charset=UTF-8";

@@ -43,9 +43,9 @@ class SellerOrderApi extends BackendServer.Api {
 			userRoute(areas[i] + "_userList", this::userList);
 			userRoute(areas[i] + "_taskOrder", (user, p) -> taskOrder(user, p, module));
 			userRoute(areas[i] + "_accept", (user, p) -> accept(user, p, module));
+			userRoute(areas[i] + "_expressOrder", (user, p) -> expressOrder(user, p, module));
 		}
 		userRoute("sellerOrder_list", (user, p) -> list(user, p, 0, 12));
-		userRoute("storeSellerOrder_expressOrder", this::expressOrder);
 		userRoute("sellerUser_num", this::userNum);
 		userRoute("company_list", (user, p) -> result(200, "", items(seed.getAsJsonArray("companies"))));
 		userRoute("eatDesk_list", this::deskList);
@@ -219,8 +219,8 @@ class SellerOrderApi extends BackendServer.Api {
 		return result(200, "派单成功", null);
 	}
 
-	private JsonElement expressOrder(JsonObject user, Map<String, String> p) {
-		JsonObject o = order(p, 1);
+	private JsonElement expressOrder(JsonObject user, Map<String, String> p, int module) {
+		JsonObject o = order(p, module);
 		JsonElement refused = sellersWaiting(user, o);
 		if (refused != null) {
 			return refused;

@@ -137,7 +137,7 @@ public class MyApp extends Application {
 			NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 			mBuilder.setContentTitle(title)
 					.setContentText(description)
-					.setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL,custom_content))
+					.setContentIntent(getDefalutIntent(PendingIntent.FLAG_UPDATE_CURRENT,custom_content))
 					.setWhen(System.currentTimeMillis())
 					.setPriority(Notification.PRIORITY_DEFAULT)
 					.setAutoCancel(basic_style == 6 || basic_style == 4 || basic_style == 2?false:true)

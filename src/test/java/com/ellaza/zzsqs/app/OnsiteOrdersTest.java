@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -56,6 +57,20 @@ public class OnsiteOrdersTest extends AppTestBase {
 		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
 	}
 
+	/** Pulls the list down from its top, as a user asks for a reload. */
+	private static void pull(ListView lv) {
+		long t0 = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private boolean emptyShown(int page) {
+		return ((ViewGroup) main.findViewById(R.id.fl_container)).getChildCount() > page && ((ViewGroup) main
+				.findViewById(R.id.fl_container)).getChildAt(page).findViewById(R.id.EmptyView).isShown();
+	}
+
 	private String get(String path) throws Exception {
 		try (InputStream in = new URL(server.url() + path).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -65,7 +80,8 @@ public class OnsiteOrdersTest extends AppTestBase {
 	@Test
 	public void ongoingRowsScanTransferAndFinished() throws Exception {
 		loginAs("huishou");
-		main = start(MainActivity.class, new Intent());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		main = controller.get();
 		main.findViewById(R.id.Btn_tab_Order).performClick();
 		waitFor(() -> list(0) != null && rows(list(0)) == 2);
 		View first = row(list(0), 0);
@@ -93,8 +109,14 @@ public class OnsiteOrdersTest extends AppTestBase {
 		assertEquals(TransferActivity.class.getName(), transfer.getComponent().getClassName());
 		assertEquals("102", transfer.getStringExtra("transferto"));
 		assertEquals("5", transfer.getStringExtra("renumber"));
+		// the row's view shows the next order: the count typed for 9002 is not carried over
+		View reused = ((HeaderViewListAdapter) list(0).getAdapter()).getWrappedAdapter().getView(1, first, list(0));
+		assertEquals("", ((EditText) reused.findViewById(R.id.et_number)).getText().toString());
 
 		TransferActivity t = start(TransferActivity.class, transfer);
+		((EditText) t.findViewById(R.id.et_transfer_value)).setText("99999999999");
+		t.findViewById(R.id.btn_transfer).performClick();
+		assertTrue(t.findViewById(R.id.btn_transfer).isClickable());
 		((EditText) t.findViewById(R.id.et_transfer_value)).setText("9999");
 		t.findViewById(R.id.btn_transfer).performClick();
 		waitFor(() -> t.findViewById(R.id.btn_transfer).isClickable());
@@ -129,12 +151,33 @@ public class OnsiteOrdersTest extends AppTestBase {
 		// the other ongoing order is finished elsewhere: pulling the list down reloads it, empty
 		get("/RecycleSystem/appUser/exchangePoints?userId=11&orderId=9001&userIdr=101&points=1&number=3");
 		ListView lv = list(0);
-		long t0 = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
-		lv.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 100, MotionEvent.ACTION_UP, 100, 500, 0));
-		waitFor(() -> ((ViewGroup) lv.getParent()).findViewById(R.id.EmptyView).getVisibility() == View.VISIBLE);
+		pull(lv);
+		assertEquals(lv.getAdapter().getCount(), lv.getCount()); // the list is told its rows are cleared
+		waitFor(() -> emptyShown(0));
 		assertEquals(0, rows(lv));
+
+		// the finished list reloads too, and its answer comes after the user has left
+		main.findViewById(R.id.fulfill_Btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView finished = list(1);
+		pull(finished);
+		assertEquals(finished.getAdapter().getCount(), finished.getCount());
+		controller.pause().stop().destroy();
+		waitFor(() -> "3".equals(SharedPreferencesUtil.read(app, "ordered")));
+	}
+
+	@Test
+	public void failedLoadsCloseTheDialogAndShowTheEmptyView() throws Exception {
+		loginAs("huishou");
+		main = start(MainActivity.class, new Intent());
+		server.down = true;
+		main.findViewById(R.id.Btn_tab_Order).performClick();
+		waitFor(() -> emptyShown(0));
+		main.findViewById(R.id.fulfill_Btn).performClick();
+		waitFor(() -> emptyShown(1));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
 	}
 
 	@Test

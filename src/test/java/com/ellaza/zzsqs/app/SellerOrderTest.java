@@ -238,5 +238,13 @@ public class SellerOrderTest extends AppTestBase {
 				new Intent().putExtra(OrderDetailActivity.OID_KEY, "2003"));
 		waitFor(() -> "订单不存在".equals(toast()));
 		assertEquals("", text(other, R.id.orderNumTxt));
+
+		// an in-store seller's express entry goes to the in-store express endpoint
+		loginAs("diannei");
+		OrderDetailActivity eat = start(OrderDetailActivity.class,
+				new Intent().putExtra(OrderDetailActivity.OID_KEY, "1001"));
+		waitFor(() -> text(eat, R.id.submitBtn).equals("派单"));
+		eat.onClickInfo("顺丰速运", "SF1002");
+		waitFor(() -> text(eat, R.id.tNameTxt).equals("物流公司 ：顺丰速运"));
 	}
 }

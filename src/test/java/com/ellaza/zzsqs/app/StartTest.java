@@ -20,6 +20,8 @@ import com.ellaza.zzsqs.app.fragment.UserFragment;
 import com.ellaza.zzsqs.app.push.BZPush;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -79,6 +81,40 @@ public class StartTest extends AppTestBase {
 		assertTrue(main.mFragments[2] instanceof UserFragment);
 		assertTrue(main.mFragments[2].isVisible());
 		assertEquals("点击登录", ((TextView) main.findViewById(R.id.headName)).getText().toString());
+	}
+
+	@Test
+	public void recreatedMainKeepsItsTabAndSavesAgain() throws Exception {
+		ActivityController<MainActivity> c = null;
+		// the stand-in answers nothing while its lock is held: each home's counts arrive after it is rebuilt
+		for (String seller : new String[] { "tuangou", "peisong", "waimai" }) {
+			loginAs(seller);
+			synchronized (server) {
+				c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+				c.recreate().recreate(); // the second saves the state that the first restored
+			}
+		}
+		c.get().findViewById(R.id.Btn_tab_User).performClick();
+		MainActivity main = c.recreate().get();
+		assertTrue(main.findViewById(R.id.Btn_tab_User).isSelected());
+		assertEquals("外卖配送店", ((TextView) main.findViewById(R.id.headName)).getText().toString());
+		main.findViewById(R.id.Btn_tab_Home).performClick();
+		waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.no_single_Txt)).getText().toString()));
+		assertTrue(main.mFragments[0].isVisible());
+		assertFalse(main.mFragments[2].isVisible());
+	}
+
+	@Test
+	public void recreatedMainDropsThePagesOfOtherTabs() throws Exception {
+		loginAs("huishou");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		for (int tab : new int[] { R.id.Btn_tab_Order, R.id.Btn_tab_User, R.id.Btn_tab_Home }) {
+			c.get().findViewById(tab).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		MainActivity main = c.recreate().get();
+		assertTrue(main.findViewById(R.id.Btn_tab_Home).isSelected());
+		assertEquals(main.mFragments[0], main.getSupportFragmentManager().findFragmentById(R.id.contanierMain));
 	}
 
 	@Test

@@ -22,12 +22,16 @@ import com.ellaza.zzsqs.app.activity.user.UpdatePwdActivity;
 import com.ellaza.zzsqs.app.bean.UserBean;
 import com.ellaza.zzsqs.app.fragment.IHomeFragment;
 import com.ellaza.zzsqs.app.fragment.MySelfFragment;
+import com.ellaza.zzsqs.app.net.AsyncHttpClientUtil;
+import com.ellaza.zzsqs.app.net.DefaultAsyncCallback;
 import com.ellaza.zzsqs.app.push.BZPush;
 import com.ellaza.zzsqs.app.util.SharedPreferencesUtil;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
@@ -75,6 +79,7 @@ public class UserAccountTest extends AppTestBase {
 		type(login, R.id.EditText_pwd, "123456");
 		login.findViewById(R.id.Btn_login).performClick();
 		waitFor(() -> login.isFinishing());
+		assertFalse(server.accessLog.toString().contains("password"));
 		assertEquals("7", MyApp.uid);
 		assertEquals(7, MyApp.userType);
 		assertEquals("融团门店", SharedPreferencesUtil.getUserBean(app).getUserName());
@@ -100,7 +105,8 @@ public class UserAccountTest extends AppTestBase {
 	@Test
 	public void userTabShowsAccountAndEndsWork() throws Exception {
 		UserBean bean = loginAs("huishou");
-		MainActivity main = start(MainActivity.class, new Intent());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		MainActivity main = controller.get();
 		main.findViewById(R.id.Btn_tab_User).performClick();
 		waitFor(() -> "500.00".equals(text(main, R.id.tv_deposit)) && "1".equals(text(main, R.id.tv_contribute_value)));
 		assertEquals("回收员王师傅", text(main, R.id.headName));
@@ -111,8 +117,16 @@ public class UserAccountTest extends AppTestBase {
 		waitFor(() -> head.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
 
 		Button end = (Button) main.findViewById(R.id.btn_end_work);
-		end.performClick();
-		waitFor(() -> "已收工".equals(end.getText().toString()));
+		TextView ordered = (TextView) main.findViewById(R.id.tv_contribute_value);
+		ordered.setText("");
+		// the user leaves before the answers come: the stand-in answers nothing while its lock is held
+		synchronized (server) {
+			end.performClick();
+			main.findViewById(R.id.Btn_tab_Home).performClick();
+			main.findViewById(R.id.Btn_tab_User).performClick(); // counts the orders again
+			controller.pause().stop().destroy();
+		}
+		waitFor(() -> "已收工".equals(end.getText().toString()) && "1".equals(ordered.getText().toString()));
 		assertFalse(end.isClickable());
 		assertEquals("F", SharedPreferencesUtil.read(app, "iswork"));
 		assertEquals(0, ask("/RecycleSystem/appEmployee/showEmployeeStatus?userId=11").getInt("employeeStatus"));
@@ -155,6 +169,7 @@ public class UserAccountTest extends AppTestBase {
 		account.findViewById(R.id.Btn_logout).performClick();
 		waitFor(() -> account.isFinishing());
 		assertNull(server.user(bean.getU()));
+		assertFalse(server.accessLog.toString().contains("password"));
 		assertNull(MyApp.uid);
 		assertNull(SharedPreferencesUtil.getUserBean(app).getUid());
 		assertNull(SharedPreferencesUtil.read(app, "userId"));
@@ -191,6 +206,29 @@ public class UserAccountTest extends AppTestBase {
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals("资源回收商户端：为商家、配送员、团购门店与现场回收员处理订单。",
 				shadowOf(web).getLastLoadDataWithBaseURL().data);
+	}
+
+	@Test
+	public void cancelledRequestIsNotAnswered() throws Exception {
+		boolean[] answered = new boolean[2];
+		// the stand-in answers nothing while its lock is held, so the request is still open when cancelled
+		synchronized (server) {
+			AsyncHttpClientUtil.getInstance(app).loadAboutUs(new DefaultAsyncCallback(app) {
+				@Override
+				public void onSuccess(String s) {
+					answered[0] = true;
+				}
+
+				@Override
+				public void onCancel() {
+					answered[1] = true;
+				}
+			});
+			AsyncHttpClientUtil.getInstance(app).cancelRequests();
+			Thread.sleep(200);
+		}
+		waitFor(() -> answered[0] || answered[1]);
+		assertFalse(answered[0]);
 	}
 
 	private static String text(android.app.Activity a, int id) {

@@ -72,16 +72,26 @@ public class MainActivity extends FragmentActivity {
 		ActivityManager.getInstance().addActivity(this);
 		btns = new View[3];
 
+		// 恢复时先取回保存的页签，initViews 显示它而不是新建首页；其余恢复出的fragment不再用到，移除
+		if (savedInstanceState != null) {
+			mPrevious = preBtnIndex = savedInstanceState.getInt("preBtnIndex");
+			mContent = mFragments[preBtnIndex] = getSupportFragmentManager().getFragment(
+					savedInstanceState, "mContent");
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				if (f != null && f != mContent) {
+					transaction.remove(f);
+				}
+			}
+			transaction.commitAllowingStateLoss();
+			getSupportFragmentManager().executePendingTransactions();
+		}
+
 		try {
 			initViews();
 			initDatas();
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-
-		if (savedInstanceState != null) {
-			mContent = getSupportFragmentManager().getFragment(
-					savedInstanceState, "mContent");
 		}
 	}
 
@@ -186,9 +196,17 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 将当前的acitivity 从管理中移除
+		ActivityManager.getInstance().deleteActivity(this);
+	}
+
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		getSupportFragmentManager().putFragment(outState, "mContent", mContent);
+		outState.putInt("preBtnIndex", preBtnIndex);
 	}
 
 	private void initDatas() {

@@ -59,7 +59,11 @@ public class TransferActivity extends BaseActivity {
 				if (TextUtil.isEmpty(value)) {
 					return;
 				} else {
-					Integer.parseInt(value);
+					try {
+						Integer.parseInt(value);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if (TextUtil.isEmpty(transferTo)) {
 						return;
 					} else {

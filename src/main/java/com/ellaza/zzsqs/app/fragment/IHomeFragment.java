@@ -74,6 +74,9 @@ public class IHomeFragment extends BaseFragment {
 					JSONObject obj = new JSONObject(result);
 					if (obj.getInt("code") == 200) {
 						JSONObject r = obj.getJSONObject("data");
+						if (getView() == null) {// 回复到达前界面已销毁（如旋转屏幕）
+							return;
+						}
 						((TextView) findViewById(R.id.not_spending_Txt)).setText(r.getString("myNum"));
 						((TextView) findViewById(R.id.spending_Txt)).setText(r.getString("okNum"));
 					} else {

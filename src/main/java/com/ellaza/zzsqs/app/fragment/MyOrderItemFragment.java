@@ -127,6 +127,7 @@ public class MyOrderItemFragment extends BaseFragment{
 			// Cleared before the request returns, so the list is empty while loading and a refresh
 			// never duplicates rows.
 			mData.clear();
+			mAdapter.notifyDataSetChanged();
 			final MainActivity mac = (MainActivity) getActivity();
 			// Assumes the host is MainActivity and a user is stored; otherwise the cast or getUid
 			// call fails.
@@ -156,10 +157,20 @@ public class MyOrderItemFragment extends BaseFragment{
 							else {
 								emptyView.setVisibility(View.GONE);
 							}
-							// Closes the first-load dialog, which only the success path dismisses.
+							// Closes the first-load dialog; onFail closes it too.
 							if(dialog.isShowing()){
 					        	 dialog.dismiss();
 					         }
+						}
+
+						@Override
+						public void onFail(int code, String s) {
+							super.onFail(code, s);
+							xlistview.stopRefresh();
+							emptyView.setVisibility(View.VISIBLE);
+							if(dialog.isShowing()){
+								dialog.dismiss();
+							}
 						}
 					});
 
@@ -235,6 +246,7 @@ public class MyOrderItemFragment extends BaseFragment{
            holder.tvName.setText("联系人 : "+name);
            holder.tvPhone.setText("联系电话 : "+number);
            holder.tvItem.setText("回收物品 : "+itemName);
+           holder.etNumber.setText("");
            holder.etNumber.setVisibility(View.VISIBLE);
            holder.tvNumber.setVisibility(View.GONE);
            holder.btnScan.setOnClickListener(new View.OnClickListener() {

@@ -117,6 +117,7 @@ public class MyOrderItemFragment1 extends BaseFragment {
             firstLoad = 1;
         }
         mData.clear();
+        mAdapter.notifyDataSetChanged();
         MainActivity mac = (MainActivity) getActivity();
         // Needs a stored user bean. The cast above also requires the host activity to be
         // MainActivity.
@@ -148,7 +149,15 @@ public class MyOrderItemFragment1 extends BaseFragment {
                 }
                 // Saves the order count as a string under "ordered". For example, 3 orders are
                 // stored as "3".
-                SharedPreferencesUtil.write(getActivity(), "ordered", ""+mData.size());
+                SharedPreferencesUtil.write(mContext, "ordered", ""+mData.size());
+            }
+
+            @Override
+            public void onFail(int code, String s) {
+                super.onFail(code, s);
+                emptyView.setVisibility(View.VISIBLE);
+                if (dialog.isShowing()) dialog.dismiss();
+                xlistview.stopRefresh();
             }
         });
         

@@ -135,6 +135,9 @@ public class ODHomeFragment extends BaseFragment {
      * okNum, deskNum.
      */
     private void initNum(String waitNum, String succNum, String myNum, String okNum, String deskno) {
+        if (getView() == null) {// 回复到达前界面已销毁（如旋转屏幕）
+            return;
+        }
 
         TextView singleTxt = (TextView) findViewById(R.id.no_single_Txt);
         TextView sentSingleTxt = (TextView) findViewById(R.id.sent_single_Txt);

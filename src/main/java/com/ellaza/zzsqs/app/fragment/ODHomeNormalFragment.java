@@ -52,9 +52,9 @@ public class ODHomeNormalFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     MainActivity activity = (MainActivity) getActivity();
-                    // Index 0 or 1 becomes orderIndex, which ODOrderFragment uses as its page
-                    // index. Its pages 0 and 1 are the first two categories, not the two "my
-                    // order" ones.
+                    // Index 0 or 1 becomes orderIndex, the page index of the order tab that this
+                    // home is paired with (ThirdDistributionOrderFragment): its pages 0 and 1 are
+                    // the two "my order" categories.
                     activity.orderIndex = index;
                     activity.changeFragment(1);
                 }
@@ -92,9 +92,13 @@ public class ODHomeNormalFragment extends BaseFragment {
     }
 
     /**
-     * The counters are looked up each time because this runs asynchronously after the views exist.
+     * The counters are looked up each time because this runs asynchronously; by then the views may
+     * be gone.
      */
     private void initNum(String myNum, String okNum) {
+        if (getView() == null) {// 回复到达前界面已销毁（如旋转屏幕）
+            return;
+        }
 
         TextView noMysingleTxt = (TextView) findViewById(R.id.no_mysingle_Txt);
         TextView sentMysingleTxt = (TextView) findViewById(R.id.sent_mysingle_Txt);

@@ -165,7 +165,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 							List<MyOrderingBean> myOrderBeens = gson.fromJson(
 									result, listType);
 							tvOrderedSize.setText(myOrderBeens.size() + "");
-							SharedPreferencesUtil.write(getActivity(),
+							SharedPreferencesUtil.write(mContext,
 									"ordered", myOrderBeens.size() + "");
 						}
 					});
@@ -287,7 +287,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 													btnEndWork
 															.setClickable(false);
 													SharedPreferencesUtil.write(
-															getActivity(),
+															mContext,
 															"iswork", "F");
 												}
 											} catch (JSONException e) {

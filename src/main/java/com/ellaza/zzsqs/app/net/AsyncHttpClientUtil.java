@@ -45,7 +45,7 @@ public class AsyncHttpClientUtil{
         params.put("type", String.valueOf(2));
         params.put("ver", String.valueOf(ver));
         params.put("s", String.valueOf(2));
-        client.get(AppInterface.CheckVersion, params, asyncCallback);
+        client.get(mContext, AppInterface.CheckVersion, params, asyncCallback);
     }
 
     //登录
@@ -55,14 +55,14 @@ public class AsyncHttpClientUtil{
         params.put("password", password);
         params.put("machineType", String.valueOf(2));
         params.put("token", BZPush.TOKEN);
-        client.get(AppInterface.Login, params, asyncCallback);
+        client.post(mContext, AppInterface.Login, params, asyncCallback);
     }
     //登出
     public void logout(String loginName,String password,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("loginName", loginName);
         params.put("password", password);
-        client.get(AppInterface.Logout, params, asyncCallback);
+        client.post(mContext, AppInterface.Logout, params, asyncCallback);
     }
     //更新数据信息
     public void updateBoxNum(String u, String boxNum, Button button, DefaultAsyncCallback asyncCallback){
@@ -70,7 +70,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u",u);
         params.put("boxNum",boxNum);
-        client.get(AppInterface.UpdateBoxNum,params,asyncCallback);
+        client.get(mContext, AppInterface.UpdateBoxNum,params,asyncCallback);
     }
     //修改密码
     public void changeUser(String pwd1,String pwd2,DefaultAsyncCallback asyncCallback){
@@ -78,12 +78,12 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         params.put("newpassword", pwd1);
         params.put("repassword", pwd2);
-        client.post(AppInterface.ChangeUser, params, asyncCallback);
+        client.post(mContext, AppInterface.ChangeUser, params, asyncCallback);
 
     }
     //加载关于我们信息
     public void loadAboutUs(DefaultAsyncCallback asyncCallback){
-        client.get(AppInterface.LoadAboutUs,asyncCallback);
+        client.get(mContext, AppInterface.LoadAboutUs,asyncCallback);
     }
 
     // -------------------------------------------------我是卖家---------------------------------------------------------------------
@@ -91,7 +91,7 @@ public class AsyncHttpClientUtil{
     public void loadUserNum(DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("u", MyApp.u);
-        client.get(AppInterface.UserNum, params, asyncCallback);
+        client.get(mContext, AppInterface.UserNum, params, asyncCallback);
     }
 
 
@@ -102,14 +102,14 @@ public class AsyncHttpClientUtil{
         params.put("status", String.valueOf(status));
         params.put("pageIndex", String.valueOf(page));
         if(MyApp.userType==5){
-            client.get(AppInterface.EatOrderList, params, asyncCallback);
+            client.get(mContext, AppInterface.EatOrderList, params, asyncCallback);
         }else if(MyApp.userType==6){
-            client.get(AppInterface.StoreOrderList, params, asyncCallback);
+            client.get(mContext, AppInterface.StoreOrderList, params, asyncCallback);
         }else if(MyApp.userType==12){
-            client.get(AppInterface.TDeliveryList, params, asyncCallback);
+            client.get(mContext, AppInterface.TDeliveryList, params, asyncCallback);
         }else{
             //客户端
-            client.get(AppInterface.BuyOrderList, params, asyncCallback);
+            client.get(mContext, AppInterface.BuyOrderList, params, asyncCallback);
         }
     }
 
@@ -119,7 +119,7 @@ public class AsyncHttpClientUtil{
     public void getUserInfo(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.post(AppInterface.GET_USERINFO, params, asyncCallback);
+        client.post(mContext, AppInterface.GET_USERINFO, params, asyncCallback);
     }
 
     /**
@@ -128,7 +128,7 @@ public class AsyncHttpClientUtil{
     public void getEmployeeState(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.get(AppInterface.GET_EMPLOYEE_STATE, params, asyncCallback);
+        client.get(mContext, AppInterface.GET_EMPLOYEE_STATE, params, asyncCallback);
     }
 
     /**
@@ -137,7 +137,7 @@ public class AsyncHttpClientUtil{
     public void changeEmployeeState(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.get(AppInterface.CHANGE_EMPLYEE_STATE, params, asyncCallback);
+        client.get(mContext, AppInterface.CHANGE_EMPLYEE_STATE, params, asyncCallback);
     }
 
     /**
@@ -146,7 +146,7 @@ public class AsyncHttpClientUtil{
     public void getOrderingList(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.get(AppInterface.GET_ORDERING, params, asyncCallback);
+        client.get(mContext, AppInterface.GET_ORDERING, params, asyncCallback);
     }
 
     /**
@@ -155,7 +155,7 @@ public class AsyncHttpClientUtil{
     public void getOrderedList(String userId,DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        client.get(AppInterface.GET_ORDERED, params, asyncCallback);
+        client.get(mContext, AppInterface.GET_ORDERED, params, asyncCallback);
     }
 
     //兑换贡献度
@@ -167,7 +167,7 @@ public class AsyncHttpClientUtil{
         params.put("points", points);
         params.put("orderId", orderId);
         params.put("number", number);
-        client.post(AppInterface.TRANSFER_CONTRIBUTE_BONUS, params, asyncCallback);
+        client.post(mContext, AppInterface.TRANSFER_CONTRIBUTE_BONUS, params, asyncCallback);
     }
 
     /**
@@ -181,9 +181,9 @@ public class AsyncHttpClientUtil{
         params.put("oid", oid);
         if(MyApp.userType==6){
             //商超门店
-            client.get(AppInterface.StoreOrderDetail, params, asyncCallback);
+            client.get(mContext, AppInterface.StoreOrderDetail, params, asyncCallback);
         }else {
-            client.get(AppInterface.EatOrderDetail, params, asyncCallback);
+            client.get(mContext, AppInterface.EatOrderDetail, params, asyncCallback);
         }
     }
 
@@ -193,9 +193,9 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         params.put("oid", oid);
         if(type==1){
-            client.get(AppInterface.StoreOrderDetail, params, asyncCallback);
+            client.get(mContext, AppInterface.StoreOrderDetail, params, asyncCallback);
         }else {
-            client.get(AppInterface.EatOrderDetail, params, asyncCallback);
+            client.get(mContext, AppInterface.EatOrderDetail, params, asyncCallback);
         }
     }
 
@@ -206,9 +206,9 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         if(MyApp.userType==6){
             //商超门店
-            client.get(AppInterface.StoreUserlist, params, asyncCallback);
+            client.get(mContext, AppInterface.StoreUserlist, params, asyncCallback);
         }else {
-            client.get(AppInterface.EatUserlist, params, asyncCallback);
+            client.get(mContext, AppInterface.EatUserlist, params, asyncCallback);
         }
     }
 
@@ -220,9 +220,9 @@ public class AsyncHttpClientUtil{
         params.put("uid", uid);
         if(MyApp.userType==6){
             //商超门店
-            client.get(AppInterface.StoreTaskOrder, params, asyncCallback);
+            client.get(mContext, AppInterface.StoreTaskOrder, params, asyncCallback);
         }else {
-            client.get(AppInterface.EatTaskOrder, params, asyncCallback);
+            client.get(mContext, AppInterface.EatTaskOrder, params, asyncCallback);
         }
     }
 
@@ -234,9 +234,9 @@ public class AsyncHttpClientUtil{
         params.put("oid", oid);
         if(MyApp.userType==6){
             //商超门店
-            client.get(AppInterface.StoreOrderAccept, params, asyncCallback);
+            client.get(mContext, AppInterface.StoreOrderAccept, params, asyncCallback);
         }else {
-            client.get(AppInterface.EatOrderAccept, params, asyncCallback);
+            client.get(mContext, AppInterface.EatOrderAccept, params, asyncCallback);
         }
 
     }
@@ -248,9 +248,9 @@ public class AsyncHttpClientUtil{
         params.put("oid", oid);
         if(type==1){
             //商超门店
-            client.get(AppInterface.StoreOrderAccept, params, asyncCallback);
+            client.get(mContext, AppInterface.StoreOrderAccept, params, asyncCallback);
         }else {
-            client.get(AppInterface.EatOrderAccept, params, asyncCallback);
+            client.get(mContext, AppInterface.EatOrderAccept, params, asyncCallback);
         }
     }
 
@@ -261,7 +261,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u",MyApp.u);
         params.put("disCode",disCode);
-        client.get(AppInterface.CodeQuery,params,asyncCallback);
+        client.get(mContext, AppInterface.CodeQuery,params,asyncCallback);
 
     }
 
@@ -271,7 +271,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u",MyApp.u);
         params.put("disCodes",disCodes);
-        client.get(AppInterface.OrderUse,params,asyncCallback);
+        client.get(mContext, AppInterface.OrderUse,params,asyncCallback);
 
     }
 
@@ -281,7 +281,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u", MyApp.u);
         params.put("oid",oid);
-        client.get(AppInterface.BuyOrderDetail, params, asyncCallback);
+        client.get(mContext, AppInterface.BuyOrderDetail, params, asyncCallback);
     }
 
 
@@ -298,9 +298,9 @@ public class AsyncHttpClientUtil{
         params.put("expressNo", expressNo);
         if(MyApp.userType==6){
             //商超门店
-            client.get(AppInterface.StoreTaskExpress, params, asyncCallback);
+            client.get(mContext, AppInterface.StoreTaskExpress, params, asyncCallback);
         }else {
-            client.get(AppInterface.EatOrderAccept, params, asyncCallback);
+            client.get(mContext, AppInterface.EatTaskExpress, params, asyncCallback);
         }
 
     }
@@ -313,7 +313,7 @@ public class AsyncHttpClientUtil{
         params.put("status", status);
         params.put("type",month);
         params.put("pageIndex", String.valueOf(pageIndex));
-        client.get(AppInterface.LoadOSList,params,asyncCallback);
+        client.get(mContext, AppInterface.LoadOSList,params,asyncCallback);
     }
 
     //加载我的服务订单详情
@@ -321,7 +321,7 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("saId",String.valueOf(saId));
-        client.get(AppInterface.LoadOSDetail,params,asyncCallback);
+        client.get(mContext, AppInterface.LoadOSDetail,params,asyncCallback);
     }
 
     //取消我的服务订单
@@ -329,7 +329,7 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("saId",String.valueOf(saId));
-        client.get(AppInterface.CancelOSOrder,params,asyncCallback);
+        client.get(mContext, AppInterface.CancelOSOrder,params,asyncCallback);
     }
 
     //提交派货任务
@@ -338,14 +338,14 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         params.put("saId",String.valueOf(saId));
         params.put("uid",String.valueOf(uid));
-        client.get(AppInterface.postOSUser,params,asyncCallback);
+        client.get(mContext, AppInterface.postOSUser,params,asyncCallback);
     }
 
     //获取派货人员列表
     public void getOSDeliveryList(DefaultAsyncCallback asyncCallback){
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
-        client.get(AppInterface.OSUserlist,params,asyncCallback);
+        client.get(mContext, AppInterface.OSUserlist,params,asyncCallback);
     }
 
     //卖家服务真正的送货结算订单接口
@@ -354,7 +354,7 @@ public class AsyncHttpClientUtil{
         params.put("u", MyApp.u);
         params.put("saId",String.valueOf(saId));
         params.put("money",money);
-        client.get(AppInterface.payMOney,params,asyncCallback);
+        client.get(mContext, AppInterface.payMOney,params,asyncCallback);
     }
 
 
@@ -365,7 +365,7 @@ public class AsyncHttpClientUtil{
         RequestParams params = new RequestParams();
         params.put("u", MyApp.u);
         params.put("pageIndex", String.valueOf(pageIndex));
-        client.get(AppInterface.PreOrderList,params,asyncCallback);
+        client.get(mContext, AppInterface.PreOrderList,params,asyncCallback);
     }
 
     //预订预订单详情
@@ -373,7 +373,7 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("deskId",String.valueOf(deskId));
-        client.get(AppInterface.LoadODDetail,params,asyncCallback);
+        client.get(mContext, AppInterface.LoadODDetail,params,asyncCallback);
     }
 
     //预订单领取接口
@@ -381,7 +381,7 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("deskId",String.valueOf(deskId));
-        client.get(AppInterface.ODAccept,params,asyncCallback);
+        client.get(mContext, AppInterface.ODAccept,params,asyncCallback);
     }
 
     //预订单拒绝接口
@@ -389,14 +389,14 @@ public class AsyncHttpClientUtil{
         RequestParams params=new RequestParams();
         params.put("u", MyApp.u);
         params.put("deskId",String.valueOf(deskId));
-        client.get(AppInterface.ODRefuse,params,asyncCallback);
+        client.get(mContext, AppInterface.ODRefuse,params,asyncCallback);
     }
 
     //物流公司
     public void getTDelivery(DefaultAsyncCallback asyncCallback){
         RequestParams params = new RequestParams();
         params.put("u", MyApp.u);
-        client.get(AppInterface.TDelivery,params,asyncCallback);
+        client.get(mContext, AppInterface.TDelivery,params,asyncCallback);
     }
 
 }
