@@ -14,6 +14,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.ellaza.zzsqs.app.R;
+import com.ellaza.zzsqs.app.constants.AppConfig;
 import com.ellaza.zzsqs.app.manager.ActivityManager;
 import com.ellaza.zzsqs.app.util.DateTimeUtil;
 import com.ellaza.zzsqs.app.util.ScreenUtil;
@@ -121,10 +122,10 @@ public abstract class BaseActivity extends Activity {
 	 * @param listview
 	 */
 	public void onComplete(XListView listview, int state) {
-		if (state == 1) {
+		if (state == AppConfig.ON_REFRESH) {
 			listview.stopRefresh();
 			listview.setRefreshTime(DateTimeUtil.getCurrentTime());
-		} else if (state == 0) {
+		} else if (state == AppConfig.ON_FIRST_REFRESH) {
 			listview.updateBack();
 			listview.setRefreshTime(DateTimeUtil.getCurrentTime());
 		} else {

@@ -56,7 +56,7 @@ public class CleanBoxActivity extends BaseActivity {
 			public void onClick(View v) {
 				String oboxNum = etBoxNum.getText().toString();
 				if (TextUtils.isEmpty(oboxNum)) {
-					Toast.makeText(CleanBoxActivity.this, "请输入正确的箱体号!", 0)
+					Toast.makeText(CleanBoxActivity.this, "请输入正确的箱体号!", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					boxNum = oboxNum.replace(" ", "");
@@ -70,7 +70,7 @@ public class CleanBoxActivity extends BaseActivity {
 								JSONObject json = new JSONObject(s);
 								String code = json.getString("code");
 								String msg = json.getString("msg");
-								Toast.makeText(mContext, msg, 0).show();
+								Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 								if ("200".equals(code)) {
 									finish();
 								}

@@ -101,7 +101,7 @@ public class TransferActivity extends BaseActivity {
 												} else {
 													Toast.makeText(
 															TransferActivity.this,
-															"转账失败,请稍后重试", 0)
+															"转账失败,请稍后重试", Toast.LENGTH_SHORT)
 															.show();
 												}
 

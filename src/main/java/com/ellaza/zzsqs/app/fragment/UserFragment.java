@@ -333,7 +333,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 					popUpdateAppWindow(versionBean);
 				}
 			} else {
-				Toast.makeText(mContext, msg, 0).show();
+				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
