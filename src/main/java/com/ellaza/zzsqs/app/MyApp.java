@@ -53,8 +53,7 @@ public class MyApp extends Application {
 		instance = this;
 		// initDatas reads fields from this bean straight away, so the stored user bean must not be
 		// null.
-		UserBean userBean = SharedPreferencesUtil.getUserBean(this);
-		initDatas(userBean);
+		initDatas(SharedPreferencesUtil.getUserBean(this));
 		initImageLoader();
 		SDKInitializer.initialize(this);
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -106,8 +105,7 @@ public class MyApp extends Application {
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 	/**
 	 * 消息通知
@@ -155,8 +153,7 @@ public class MyApp extends Application {
 				if(basic_style == 5 || basic_style == 4 ||
 						basic_style == 1 || basic_style == 0){
 					// An empty pattern gives no vibration for these styles.
-					long[] patter = {};
-					mBuilder.setVibrate(patter);
+					mBuilder.setVibrate(new long[] {});
 				}else{
 					mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
 				}
@@ -194,7 +191,7 @@ public class MyApp extends Application {
 			int type = object.getInt("type");
 			// A type 4 message for a user with no stored u leads to the login page instead of
 			// order details.
-			if(type == 4 && TextUtil.isEmpty(u) && TextUtil.isEmpty(u)){
+			if(type == 4 && TextUtil.isEmpty(u)){
 				//未登录：登录页已在前台则点击无效果，否则跳转到登录页
 				if(AcitivityUtil.isTopActivy(getApplicationContext(), "com.ellaza.zzsqs.app.activity.user.LoginActivity")){
 					// An empty Intent is used here so that tapping while the login page is already

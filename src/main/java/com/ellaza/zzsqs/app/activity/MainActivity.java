@@ -97,8 +97,7 @@ public class MainActivity extends FragmentActivity {
 
 	public void initViews() throws Exception {
 		if (mContent == null) {
-			mContent = mFragments[0] = (Fragment) AppConfig.getTabFragment()[0]
-					.newInstance();
+			mContent = mFragments[0] = AppConfig.getTabFragment()[0].newInstance();
 			mFragments[0].setArguments(getIntent().getExtras());
 		}
 		// 默认加载第一页
@@ -157,8 +156,7 @@ public class MainActivity extends FragmentActivity {
 
 				try {
 					if (mFragments[index] == null) {
-						mFragments[index] = (Fragment) AppConfig
-								.getTabFragment()[index].newInstance();
+						mFragments[index] = AppConfig.getTabFragment()[index].newInstance();
 					}
 					switchContent(mFragments[mPrevious], mFragments[index]);
 					mPrevious = index;
@@ -276,8 +274,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private void downloadApk(final String lnk) {
-		final ProgressDialog pd; // 进度条对话框
-		pd = new ProgressDialog(this);
+		final ProgressDialog pd = new ProgressDialog(this); // 进度条对话框
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage("正在下载更新");
 		pd.show();

@@ -98,9 +98,7 @@ public class MyOrderItemFragment extends BaseFragment{
 	          public void onRefresh() {
 	             // The reload is posted instead of run inline, so it happens after the list
 	             // finishes handling the refresh gesture.
-	             Handler mHandler = new Handler();
-
-	             mHandler.post(new Runnable() {
+	             new Handler().post(new Runnable() {
 
 	                @Override
 	                public void run() {
@@ -234,7 +232,6 @@ public class MyOrderItemFragment extends BaseFragment{
            final String siteName = (String) myOrderBean.getSiteName();//站点的名字
            final String orderId = "" + myOrderBean.getId();
            final String distance = "" + myOrderBean.getDistance();
-           myOrderBean.getRecycleOrderState();
            
            holder.btnIsOrder.setText("正在回收");// 正在回收
            holder.btnScan.setText("扫码");

@@ -87,8 +87,7 @@ public class MyOrderItemFragment1 extends BaseFragment {
             public void onRefresh() {
                 // Posting defers the reload until after the pull-to-refresh callback returns. The
                 // Handler binds to the calling thread's looper.
-                Handler mHandler = new Handler();
-                mHandler.post(new Runnable() {
+                new Handler().post(new Runnable() {
                     
                     @Override
                     public void run() {
@@ -220,8 +219,6 @@ public class MyOrderItemFragment1 extends BaseFragment {
             final String orderId = ""+myOrderBean.getId();
             String distance = ""+myOrderBean.getDistance();
             String reNumber = ""+myOrderBean.getNumber();
-            
-            myOrderBean.getRecycleOrderState();
             
             // Every row is shown as completed, so the ordering button and the editable count are
             // always hidden.

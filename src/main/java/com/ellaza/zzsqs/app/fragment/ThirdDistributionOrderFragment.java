@@ -33,9 +33,8 @@ public class ThirdDistributionOrderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         System.out.println("ThirdDistributionOrderFragment=============");
-        View v = inflater.inflate(R.layout.fragment_order_thirdistrubution,
+        return inflater.inflate(R.layout.fragment_order_thirdistrubution,
                 null);
-        return v;
     }
 
     @Override
@@ -83,7 +82,7 @@ public class ThirdDistributionOrderFragment extends BaseFragment {
     }
 
     public void updateTableData() {
-        MainActivity mac = ((MainActivity) getActivity());
+        MainActivity mac = (MainActivity) getActivity();
         btns[preBtnIndex].setSelected(false);
         btns[mac.orderIndex].setSelected(true);
         mViewPager.setCurrentItem(mac.orderIndex);
@@ -135,7 +134,7 @@ public class ThirdDistributionOrderFragment extends BaseFragment {
                 btns[preBtnIndex].setSelected(false);
                 btns[pos].setSelected(true);
                 preBtnIndex = pos;
-                PreOrderItemFragment frame = ((PreOrderItemFragment) mFragments[preBtnIndex]);
+                PreOrderItemFragment frame = (PreOrderItemFragment) mFragments[preBtnIndex];
                 if (frame.isAdded()) {
                     frame.updateCurrentData();
                 }

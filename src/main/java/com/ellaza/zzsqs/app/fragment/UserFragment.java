@@ -84,8 +84,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_user, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_user, null);
 	}
 
 	@Override
@@ -317,9 +316,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void doRes(String result, String version) {
-		JSONObject json;
 		try {
-			json = new JSONObject(result);
+			JSONObject json = new JSONObject(result);
 			int code = json.getInt("code");
 			String msg = json.getString("msg");
 			if (code == 200) {

@@ -315,10 +315,9 @@ public class OrderDetailActivity extends BaseActivity implements
 							// Only code 200 carries a "data" object. For any other code, "msg" is
 							// shown as a toast.
 							if (object.getInt("code") == 200) {
-								OrderDetailBean temp = new Gson().fromJson(
+								initViews(new Gson().fromJson(
 										object.getString("data"),
-										OrderDetailBean.class);
-								initViews(temp);
+										OrderDetailBean.class));
 							} else {
 								Toast.makeText(mContext,
 										object.getString("msg"),
@@ -344,10 +343,9 @@ public class OrderDetailActivity extends BaseActivity implements
 						try {
 							JSONObject object = new JSONObject(s);
 							if (object.getInt("code") == 200) {
-								OrderDetailBean temp = new Gson().fromJson(
+								initViews(new Gson().fromJson(
 										object.getString("data"),
-										OrderDetailBean.class);
-								initViews(temp);
+										OrderDetailBean.class));
 							} else {
 								Toast.makeText(mContext,
 										object.getString("msg"),

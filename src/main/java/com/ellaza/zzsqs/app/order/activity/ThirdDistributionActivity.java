@@ -188,8 +188,6 @@ public class ThirdDistributionActivity extends BaseActivity {
 			for (final UserListBean info : bean.getUserList()) {
 				View convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.view_order_delivery, null);
-				final ImageView view = (ImageView) convertView
-						.findViewById(R.id.chooseBtn);
 				TextView nameTxt = (TextView) convertView
 						.findViewById(R.id.nameTxt);
 				TextView phoneTxt = (TextView) convertView
