@@ -98,10 +98,7 @@ public class MyApp extends Application {
 		ImageLoader.getInstance().init(config);
 	}
 
-	/**
-	 * Returns the versionName string, not the numeric version code.
-	 */
-	public String getVersionCode() throws Exception {
+	public String getVersionName() throws Exception {
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);

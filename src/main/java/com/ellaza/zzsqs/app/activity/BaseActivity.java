@@ -42,8 +42,8 @@ public abstract class BaseActivity extends Activity {
 		navHeader = (LinearLayout) findViewById(R.id.navHeader);
 		navHeader.setBackgroundResource(R.color.background_navcolor);
 		navHeader.setGravity(Gravity.CENTER_HORIZONTAL);
-		final int with = ScreenUtil.getScreenWidth(mContext);
-		final LayoutParams params = new LayoutParams(with, with * 100 / 800);
+		final int width = ScreenUtil.getScreenWidth(mContext);
+		final LayoutParams params = new LayoutParams(width, width * 100 / 800);
 		int padding = ScreenUtil.getPixel(mContext, 10);
 		navHeader.setPadding(padding, padding, padding, padding);
 		navHeader.setLayoutParams(params);

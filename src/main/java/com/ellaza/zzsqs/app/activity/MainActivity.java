@@ -210,7 +210,7 @@ public class MainActivity extends FragmentActivity {
 	private void initDatas() {
 		String version = "0.0";
 		try {
-			version = MyApp.instance.getVersionCode();
+			version = MyApp.instance.getVersionName();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -63,7 +63,7 @@ public class MyOrderItemFragment extends BaseFragment{
 	    /**
 	     * Request code to match the scanner result in onActivityResult.
 	     */
-	    private static final int SCANNIN_GREQUEST_CODE = 1;
+	    private static final int SCANNING_REQUEST_CODE = 1;
 	    @Override
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	          Bundle savedInstanceState) {
@@ -265,7 +265,7 @@ public class MyOrderItemFragment extends BaseFragment{
 					// CLEAR_TOP reuses a scanner already in the stack instead of stacking a second
 					// one.
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//打开同一个Activity
-					startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+					startActivityForResult(intent, SCANNING_REQUEST_CODE);
 				}
 			}
 		});
@@ -328,7 +328,7 @@ public class MyOrderItemFragment extends BaseFragment{
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) { 	
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			if(resultCode == Activity.RESULT_OK){
 				Bundle bundle = data.getExtras();
 				//显示扫描到的内容

@@ -126,7 +126,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void initDatas() {
 		try {
-			version = MyApp.instance.getVersionCode();
+			version = MyApp.instance.getVersionName();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -260,7 +260,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 				mLoadingDialog.show();
 				String version = null;
 				try {
-					version = MyApp.instance.getVersionCode();
+					version = MyApp.instance.getVersionName();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
